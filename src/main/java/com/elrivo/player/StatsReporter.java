@@ -1,0 +1,468 @@
+package com.elrivo.player;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+import java.util.TimeZone;
+
+public class StatsReporter {
+    public static final String sharedText1;
+    public static final String sharedText2;
+    public static final String sharedText3;
+    public static final String sharedText4;
+    public static final String sharedText5;
+    public static final String sharedText6;
+    public static final String sharedText7;
+    public static final String sharedText8;
+    public static final String sharedText9;
+    public static final String sharedText10;
+    public static final String sharedText11;
+    public static final String sharedText12;
+    public static final String sharedText13;
+    public static final String reportType1;
+    public static final String reportType2;
+    public static final String reportType3;
+    public static final String reportType4;
+    public static final String reportType5;
+    public static final String reportType6;
+    public static final String reportType7;
+    public static final String reportType8;
+    public static final String reportType9;
+    public static final String reportType10;
+    public static final String reportType11;
+    public static final String reportType12;
+    public static final String reportType13;
+    public static final String reportType14;
+    private static Map typeDescriptions;
+    private static String userAgentBase;
+    private static String sessionId;
+    private static String baseUrlText;
+    private static URL baseUrl;
+    static Class appClass;
+
+    private static final String[] decodedStrings = new String[19];
+
+    static {
+        sharedText12 = decodeChars(xorChars(""));
+        reportType7 = decodeChars(xorChars(""));
+        sharedText9 = decodeChars(xorChars(""));
+        reportType6 = decodeChars(xorChars(""));
+        reportType2 = decodeChars(xorChars(""));
+        reportType3 = decodeChars(xorChars(""));
+        sharedText8 = decodeChars(xorChars(""));
+        sharedText10 = decodeChars(xorChars(""));
+        reportType5 = decodeChars(xorChars(""));
+        sharedText1 = decodeChars(xorChars(""));
+        sharedText6 = decodeChars(xorChars(""));
+        sharedText7 = decodeChars(xorChars(""));
+        reportType8 = decodeChars(xorChars(""));
+        reportType10 = decodeChars(xorChars(""));
+        sharedText13 = decodeChars(xorChars(""));
+        reportType1 = decodeChars(xorChars(""));
+        reportType14 = decodeChars(xorChars(""));
+        sharedText5 = decodeChars(xorChars(""));
+        reportType12 = decodeChars(xorChars(""));
+        reportType11 = decodeChars(xorChars(""));
+        sharedText11 = decodeChars(xorChars(""));
+        reportType9 = decodeChars(xorChars(""));
+        reportType4 = decodeChars(xorChars(""));
+        sharedText4 = decodeChars(xorChars(""));
+        sharedText2 = decodeChars(xorChars(""));
+        sharedText3 = decodeChars(xorChars(""));
+        reportType13 = decodeChars(xorChars(""));
+        decodedStrings[0] = decodeChars(xorChars(""));
+        decodedStrings[1] = decodeChars(xorChars(""));
+        decodedStrings[2] = decodeChars(xorChars(""));
+        decodedStrings[3] = decodeChars(xorChars(""));
+        decodedStrings[4] = decodeChars(xorChars(""));
+        decodedStrings[5] = decodeChars(xorChars(""));
+        decodedStrings[6] = decodeChars(xorChars(""));
+        decodedStrings[7] = decodeChars(xorChars(""));
+        decodedStrings[8] = decodeChars(xorChars(""));
+        decodedStrings[9] = decodeChars(xorChars(""));
+        decodedStrings[10] = decodeChars(xorChars(""));
+        decodedStrings[11] = decodeChars(xorChars(""));
+        decodedStrings[12] = decodeChars(xorChars(""));
+        decodedStrings[13] = decodeChars(xorChars(""));
+        decodedStrings[14] = decodeChars(xorChars(""));
+        decodedStrings[15] = decodeChars(xorChars(""));
+        decodedStrings[16] = decodeChars(xorChars(""));
+        decodedStrings[17] = decodeChars(xorChars(""));
+        decodedStrings[18] = decodeChars(xorChars(""));
+
+        typeDescriptions = new HashMap();
+        typeDescriptions.put(reportType1, decodeChars(xorChars("")));
+        typeDescriptions.put(reportType2, decodeChars(xorChars("")));
+        typeDescriptions.put(reportType3, decodeChars(xorChars("")));
+        typeDescriptions.put(reportType4, decodeChars(xorChars("")));
+        typeDescriptions.put(reportType5, decodeChars(xorChars("")));
+        typeDescriptions.put(reportType6, decodeChars(xorChars("")));
+        typeDescriptions.put(reportType7, decodeChars(xorChars("")));
+        typeDescriptions.put(reportType8, decodeChars(xorChars("")));
+        typeDescriptions.put(reportType9, decodeChars(xorChars("")));
+        typeDescriptions.put(reportType10, decodeChars(xorChars("")));
+        typeDescriptions.put(reportType11, decodeChars(xorChars("")));
+        typeDescriptions.put(reportType12, decodeChars(xorChars("")));
+        typeDescriptions.put(reportType13, decodeChars(xorChars("")));
+        typeDescriptions.put(reportType14, decodeChars(xorChars("")));
+        // new report types should be described here
+        sessionId = Long.toHexString(ElriVoApp.instance().getUniqueIdentifier());
+        
+        // raw offset in hours
+        float tzo = TimeZone.getDefault().getRawOffset() / 3.6E06F;
+        
+        char tzSign;
+        if (tzo < 0) {
+            tzSign = '-';
+        } else {
+            tzSign = '+';
+        }
+        
+        userAgentBase = decodeChars(xorChars("")) + System.getProperty(decodeChars(xorChars(""))) + "" + System.getProperty(decodeChars(xorChars(""))) + "" + System.getProperty(decodeChars(xorChars(""))) + "" + decodeChars(xorChars("")) + tzSign + Math.abs(tzo) + "" + System.getProperty(decodeChars(xorChars(""))) + "" + System.getProperty(decodeChars(xorChars(""))) + "" + System.getProperty(decodeChars(xorChars(""))) + decodeChars(xorChars("")) + ((appClass == null ? (appClass = loadClass(decodeChars(xorChars(""))))
+          : appClass)
+          .getPackage().getImplementationVersion());
+        
+        baseUrlText = null;
+        baseUrl = null;
+    }
+    
+    public static String getAgentString(boolean includeSessionId) {
+        if (includeSessionId) {
+            return userAgentBase + "" + sessionId;
+        }
+        
+        return userAgentBase;
+    }
+    
+    public static void reportErrorAsync(final String statusCode, final String message, final String browserSig, final String javaSig,
+                                        final Throwable t) {
+        if (!ElriVoApp.isWebStarted()) {
+            return;
+        }
+
+        if (baseUrlText == null) {
+            initBaseUrl();
+        }
+        Thread thread = new Thread(new ErrorReportTask(statusCode, message,
+                                            browserSig, javaSig, t));
+        thread.start();
+    }
+    
+    public static String getBaseUrlText() {
+        if (baseUrlText == null) {
+            initBaseUrl();
+        }
+        return baseUrlText;
+    }
+    
+    public static URL getBaseUrl() {
+        if (baseUrlText == null) {
+            initBaseUrl();
+        }
+        return baseUrl;
+    }
+    
+    private static void initBaseUrl() {
+        String key;
+        String defaultBaseUrl;
+        if (ElriVoApp.isWebStarted()) {
+            // Web Start         
+            key = decodedStrings[8];
+            defaultBaseUrl = decodedStrings[11];
+            if (ElriVoApp.neverSet) {
+                key = decodedStrings[10];
+                defaultBaseUrl = decodedStrings[6];;
+            }
+        } else {
+            key = decodedStrings[10];
+            defaultBaseUrl = decodedStrings[6];;
+        }
+        
+        try {
+            ResourceBundle customResources
+                    = ResourceBundle.getBundle(
+                                               decodedStrings[7],
+                                               Locale.getDefault());
+            baseUrlText = customResources.getString(key);
+        } catch (MissingResourceException e) {
+            // null -> default
+        }
+        
+        if (baseUrlText == null) {
+            baseUrlText = defaultBaseUrl;
+        }
+        
+        try {
+            baseUrl = new URL(baseUrlText);
+        } catch (MalformedURLException mue) {
+            System.err.println(decodedStrings[9]
+                    + baseUrlText);
+            baseUrl = null;
+        }        
+    }
+    
+    public static void sendReport(
+            String category,
+            String event,
+            String el,
+            String msg,
+            Throwable t) {
+        
+        if (el != null) {
+            el = el.trim();
+            int lastColon = el.indexOf(':');
+            if (lastColon >= 0) {
+                el = el.substring(lastColon + 1);
+            }
+            while (el.length() > 0 && el.charAt(0) == '/') {
+                el = el.substring(1);
+                if (!ElriVoApp.neverSet) continue;
+                break;
+            }            
+        }
+        
+        String reportUrl = baseUrlText + "" + category;
+        if (event != null) {
+            reportUrl += "" + event;
+        }
+        if (el != null) {
+            reportUrl += "" + el;
+        }
+        
+        try {
+            if (msg != null) {
+                msg = URLEncoder.encode(msg, decodedStrings[1]);
+                reportUrl += "" + msg;
+            }
+            if (t != null) {
+                msg = encodeThrowable(t);
+                reportUrl += "" + msg;
+            }
+        } catch (UnsupportedEncodingException ex) {
+            ex.printStackTrace();
+        }
+        
+        try {
+            URL url = new URL(reportUrl);
+            URLConnection conn = url.openConnection();
+            conn.addRequestProperty(
+                    decodedStrings[4],
+                    getAgentString(true)                    
+            );
+            
+            conn.getContentType();
+        } catch (MalformedURLException e) {
+            System.err.println(decodedStrings[5] + baseUrlText
+               + decodedStrings[3] + e.getMessage());
+        } catch (IOException e) {
+            System.err.println(decodedStrings[5] + baseUrlText
+               + decodedStrings[3] + e.getMessage());
+        }
+    }
+    
+    private static String encodeThrowable(Throwable t) {
+    	boolean boo = ElriVoApp.neverSet;
+        StringBuffer sb = new StringBuffer();
+        final Throwable cause = t.getCause();
+        int maxStack = 5;
+        if (cause != null) {
+            maxStack = 3;
+        }
+        
+        try {
+            if (t.getMessage() != null) {
+                sb.append(URLEncoder.encode(t.getMessage(),
+                                            decodedStrings[1]));
+                if (boo) {
+                	sb.append(
+                			URLEncoder.encode(t.getClass().toString(), decodedStrings[1]));
+                }
+            } else {
+                sb.append(URLEncoder.encode(t.getClass().toString(),
+                                            decodedStrings[1]));
+            }            
+            
+            sb.append("");
+            
+            final StackTraceElement[] elements = t.getStackTrace();
+            if (elements != null) {
+                for (int i = 0; i < maxStack; ++i) {
+                    if (elements.length > i) {
+                        sb.append(encodeStackFrame(elements[i]));
+                        sb.append("");
+                    }
+                    if (boo) break;
+                }
+            }            
+            
+            // examine cause throwable
+            if (cause != null) {
+                // label next as cause
+                sb.append(URLEncoder.encode(decodedStrings[0],
+                                            decodedStrings[1]));
+                // terminate prior token
+                sb.append("");
+                
+                if (cause.getMessage() != null) {
+                    sb.append(URLEncoder.encode(cause.getMessage(),
+                                                decodedStrings[1]));
+                    if (boo) {
+                    	sb.append(
+                    			URLEncoder.encode(cause.getClass().toString(),
+                                                  decodedStrings[1]));
+                    }
+              
+                } else {
+                    sb.append(URLEncoder.encode(cause.getClass().toString(),
+                                                decodedStrings[1]));
+                }
+                
+                sb.append("");
+                
+                final StackTraceElement[] causeTrace = cause.getStackTrace();
+                if (causeTrace != null) {
+                    for (int i = 0; i < 5; ++i) {
+                        if (causeTrace.length > i) {
+                            sb.append(encodeStackFrame(causeTrace[i]));
+                            sb.append("");
+                        }
+                        if (boo) break;
+                    }
+                }                
+                
+            } 		   
+        
+        } catch (UnsupportedEncodingException e) {
+            sb.append(decodedStrings[2]);
+        }
+        
+        return sb.toString();
+    }
+    
+    private static String encodeStackFrame(StackTraceElement frame)
+            throws UnsupportedEncodingException {
+        StringBuffer sb = new StringBuffer();
+        
+        sb.append(frame.getClassName());
+        sb.append("");
+        sb.append(frame.getMethodName());
+        sb.append(" ");
+        sb.append(frame.getLineNumber());
+        
+        return URLEncoder.encode(sb.toString(), decodedStrings[1]);
+    }
+    
+    public static void sendFeedback(
+            String category,
+            String event,
+            Map inputFields) {
+        String target = (String) inputFields.get(decodedStrings[14]);
+        if (target == null) {
+            return;
+        }
+        
+        target = target.trim();
+        if (target.length() < 1) {
+            return;
+        }
+
+        final String detail = (String) inputFields.get(decodedStrings[13]);
+        final String extra = (String) inputFields.get(decodedStrings[12]);
+
+        Thread thread = new Thread(new FeedbackPostTask(category,
+                                            event,
+                                            target,
+                                            detail,
+                                            extra));
+        thread.start();
+    }    
+    
+    protected static final void postReport(String category,
+                                           String event,
+                                           String baseUrl,
+                                           String os,
+                                           String javaVer) {
+        try {
+            URL url = new URL(baseUrl);
+            URLConnection conn = url.openConnection();
+            String agent = getAgentString(false) + ""
+            + os + "" + javaVer;
+            
+            conn.addRequestProperty(decodedStrings[4], agent);
+            
+            conn.setDoOutput(true); // we pass data to the server on the open
+            conn.connect();
+            
+            ObjectOutputStream stream = new ObjectOutputStream(conn.getOutputStream());
+            String payload = category + " " + typeDescriptions.get(category);
+            if (event != null) {
+                payload += "\n" + event;
+            }
+            stream.writeUTF(payload);
+            stream.flush();
+            stream.close();
+            conn.getContentType();
+            
+        } catch (MalformedURLException mue) {
+            System.err.println(decodedStrings[16] + baseUrl + decodedStrings[18]
+                               + category + decodedStrings[17] + event);
+        } catch (IOException ioe) {
+            System.err.println(decodedStrings[5] + baseUrl + decodedStrings[3]
+               + ioe.getMessage() + decodedStrings[15] + category + decodedStrings[17] + event);
+        }
+        
+    }
+    static Class loadClass(String className) {
+
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException cnfe) {
+            throw new NoClassDefFoundError(cnfe.getMessage());
+        }
+    }
+    private static String decodeChars(char[] chars) {
+        int i = 0;
+        do {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 103;
+                    break;
+                case 1:
+                    key = 81;
+                    break;
+                case 2:
+                    key = 80;
+                    break;
+                case 3:
+                    key = 33;
+                    break;
+                default:
+                    key = 97;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+            i++;
+        } while (i < chars.length);
+
+        return (new String(chars)).intern();
+    }
+
+    private static char[] xorChars(String string) {
+        char[] chars = string.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 0x61;
+        }
+
+        return chars;
+    }
+}
