@@ -10,7 +10,7 @@ public class KeyBindingAction extends AbstractAction {
     private static String keyStrokeKey;
 
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "zn)IA^\u007f+XBIF/U".toCharArray();
         int i = 0;
         do {
             int key;

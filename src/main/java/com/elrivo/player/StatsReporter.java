@@ -52,68 +52,68 @@ public class StatsReporter {
     private static final String[] decodedStrings = new String[19];
 
     static {
-        sharedText12 = decodeChars(xorChars(""));
-        reportType7 = decodeChars(xorChars(""));
-        sharedText9 = decodeChars(xorChars(""));
-        reportType6 = decodeChars(xorChars(""));
-        reportType2 = decodeChars(xorChars(""));
-        reportType3 = decodeChars(xorChars(""));
-        sharedText8 = decodeChars(xorChars(""));
-        sharedText10 = decodeChars(xorChars(""));
-        reportType5 = decodeChars(xorChars(""));
-        sharedText1 = decodeChars(xorChars(""));
-        sharedText6 = decodeChars(xorChars(""));
-        sharedText7 = decodeChars(xorChars(""));
-        reportType8 = decodeChars(xorChars(""));
-        reportType10 = decodeChars(xorChars(""));
-        sharedText13 = decodeChars(xorChars(""));
-        reportType1 = decodeChars(xorChars(""));
-        reportType14 = decodeChars(xorChars(""));
-        sharedText5 = decodeChars(xorChars(""));
-        reportType12 = decodeChars(xorChars(""));
-        reportType11 = decodeChars(xorChars(""));
-        sharedText11 = decodeChars(xorChars(""));
-        reportType9 = decodeChars(xorChars(""));
-        reportType4 = decodeChars(xorChars(""));
-        sharedText4 = decodeChars(xorChars(""));
-        sharedText2 = decodeChars(xorChars(""));
-        sharedText3 = decodeChars(xorChars(""));
-        reportType13 = decodeChars(xorChars(""));
-        decodedStrings[0] = decodeChars(xorChars(""));
-        decodedStrings[1] = decodeChars(xorChars(""));
-        decodedStrings[2] = decodeChars(xorChars(""));
-        decodedStrings[3] = decodeChars(xorChars(""));
-        decodedStrings[4] = decodeChars(xorChars(""));
-        decodedStrings[5] = decodeChars(xorChars(""));
-        decodedStrings[6] = decodeChars(xorChars(""));
-        decodedStrings[7] = decodeChars(xorChars(""));
-        decodedStrings[8] = decodeChars(xorChars(""));
-        decodedStrings[9] = decodeChars(xorChars(""));
-        decodedStrings[10] = decodeChars(xorChars(""));
-        decodedStrings[11] = decodeChars(xorChars(""));
-        decodedStrings[12] = decodeChars(xorChars(""));
-        decodedStrings[13] = decodeChars(xorChars(""));
-        decodedStrings[14] = decodeChars(xorChars(""));
-        decodedStrings[15] = decodeChars(xorChars(""));
-        decodedStrings[16] = decodeChars(xorChars(""));
-        decodedStrings[17] = decodeChars(xorChars(""));
-        decodedStrings[18] = decodeChars(xorChars(""));
+        sharedText12 = decodeChars(xorChars("\u00138=D\u001b\u0008?5"));
+        reportType7 = decodeChars(xorChars("\u001443T\u0013\u000e%)"));
+        sharedText9 = decodeChars(xorChars("\u00144#R\u0008\u0008?"));
+        reportType6 = decodeChars(xorChars("\u00094$V\u000e\u0015:"));
+        reportType2 = decodeChars(xorChars("\u0017=1X"));
+        reportType3 = decodeChars(xorChars("\u000e<1F\u0004"));
+        sharedText8 = decodeChars(xorChars("\u0002=5L\u0004\u0009%"));
+        sharedText10 = decodeChars(xorChars("\u00114\"R\u0008\u0008?"));
+        reportType5 = decodeChars(xorChars("\u001184D\u000e"));
+        sharedText1 = decodeChars(xorChars("\u0005#?V\u0012\u0002#"));
+        sharedText6 = decodeChars(xorChars("\u00040$D\u0006\u0008#)"));
+        sharedText7 = decodeChars(xorChars("\u0002'5O\u0015"));
+        reportType8 = decodeChars(xorChars("\u00128"));
+        reportType10 = decodeChars(xorChars("\u0002)9U"));
+        sharedText13 = decodeChars(xorChars("\u000665O\u0015"));
+        reportType1 = decodeChars(xorChars("\u000b>1E"));
+        reportType14 = decodeChars(xorChars("\u0008%8D\u0013"));
+        sharedText5 = decodeChars(xorChars("\n4#R\u0000\u00004"));
+        reportType12 = decodeChars(xorChars("\u0004#1R\u0009"));
+        reportType11 = decodeChars(xorChars("\u000145E\u0003\u00062;"));
+        sharedText11 = decodeChars(xorChars("\u000b>3@\r\u0002"));
+        reportType9 = decodeChars(xorChars("\u0014%1S\u0015"));
+        reportType4 = decodeChars(xorChars("\u0006$4H\u000e"));
+        sharedText4 = decodeChars(xorChars("\u0014%1U\u0014\u0014"));
+        sharedText2 = decodeChars(xorChars("\r0&@"));
+        sharedText3 = decodeChars(xorChars("\u0008\""));
+        reportType13 = decodeChars(xorChars("\u0012!4@\u0015\u0002"));
+        decodedStrings[0] = decodeChars(xorChars("$0%R\u0004\u0003q2X"));
+        decodedStrings[1] = decodeChars(xorChars("2\u0005\u0016\u000cY"));
+        decodedStrings[2] = decodeChars(xorChars("O4>B\u000e\u00038>FA\u000109M\u0004\u0003x"));
+        decodedStrings[3] = decodeChars(xorChars("]q"));
+        decodedStrings[4] = decodeChars(xorChars("2\"5SL&65O\u0015"));
+        decodedStrings[5] = decodeChars(xorChars("$>%M\u0005G??UA\u00144>EA\u0006q\"D\u0011\u0008#$\u0001\u0015\u0008q"));
+        decodedStrings[6] = decodeChars(xorChars("\u000f%$Q[H~<N\u0002\u0006=8N\u0012\u0013~5M\u0013\u000e'?\u000e\u0013\u0002!?S\u0015H"));
+        decodedStrings[7] = decodeChars(xorChars("\u0004>=\u000f\u0004\u000b#9W\u000eI!<@\u0018\u0002#~B\u0014\u0014%?L"));
+        decodedStrings[8] = decodeChars(xorChars("\u001042R\u0015\u0006#$\u000f\u0013\u0002!?S\u0015I$\"M"));
+        decodedStrings[9] = decodeChars(xorChars(".?&@\r\u000e5pS\u0004\u0017>\"UA2\u0003\u001c\u001bA"));
+        decodedStrings[10] = decodeChars(xorChars("\u00154 N\u0013\u0013\u007f%S\r"));
+        decodedStrings[11] = decodeChars(xorChars("\u000f%$Q[H~<N\u0002\u0006=8N\u0012\u0013~5M\u0013\u000e'?\u000e\u0016\u00023#U\u0000\u0015%\u007fS\u0004\u0017>\"UN"));
+        decodedStrings[12] = decodeChars(xorChars("\r0&@"));
+        decodedStrings[13] = decodeChars(xorChars("\u0008\""));
+        decodedStrings[14] = decodeChars(xorChars("\u0012#<"));
+        decodedStrings[15] = decodeChars(xorChars("Kq3@\u0015\u00026?S\u0018G"));
+        decodedStrings[16] = decodeChars(xorChars(".?&@\r\u000e5pG\u0004\u000252@\u0002\u000cq\u0005s-]q"));
+        decodedStrings[17] = decodeChars(xorChars("Kq5W\u0004\u0009%p"));
+        decodedStrings[18] = decodeChars(xorChars("Kq3@\u0015\u00026?S\u0018G"));
 
         typeDescriptions = new HashMap();
-        typeDescriptions.put(reportType1, decodeChars(xorChars("")));
-        typeDescriptions.put(reportType2, decodeChars(xorChars("")));
-        typeDescriptions.put(reportType3, decodeChars(xorChars("")));
-        typeDescriptions.put(reportType4, decodeChars(xorChars("")));
-        typeDescriptions.put(reportType5, decodeChars(xorChars("")));
-        typeDescriptions.put(reportType6, decodeChars(xorChars("")));
-        typeDescriptions.put(reportType7, decodeChars(xorChars("")));
-        typeDescriptions.put(reportType8, decodeChars(xorChars("")));
-        typeDescriptions.put(reportType9, decodeChars(xorChars("")));
-        typeDescriptions.put(reportType10, decodeChars(xorChars("")));
-        typeDescriptions.put(reportType11, decodeChars(xorChars("")));
-        typeDescriptions.put(reportType12, decodeChars(xorChars("")));
-        typeDescriptions.put(reportType13, decodeChars(xorChars("")));
-        typeDescriptions.put(reportType14, decodeChars(xorChars("")));
+        typeDescriptions.put(reportType1, decodeChars(xorChars("+>1EA\u000109M\u0014\u00154")));
+        typeDescriptions.put(reportType2, decodeChars(xorChars("7=1X\u0003\u00062;\u0001\u0007\u00068<T\u0013\u0002")));
+        typeDescriptions.put(reportType3, decodeChars(xorChars(".<1F\u0004G4\"S\u000e\u0015")));
+        typeDescriptions.put(reportType4, decodeChars(xorChars("&$4H\u000eG4\"S\u000e\u0015")));
+        typeDescriptions.put(reportType5, decodeChars(xorChars("184D\u000eG4\"S\u000e\u0015")));
+        typeDescriptions.put(reportType6, decodeChars(xorChars(")4$V\u000e\u0015:pD\u0013\u0015>\"")));
+        typeDescriptions.put(reportType7, decodeChars(xorChars("443T\u0013\u000e%)\u0001\u0013\u00027%R\u0000\u000b")));
+        typeDescriptions.put(reportType8, decodeChars(xorChars(".?$D\u0013\u000103DA\u0002#\"N\u0013")));
+        typeDescriptions.put(reportType9, decodeChars(xorChars("4%1S\u0015J$ ")));
+        typeDescriptions.put(reportType10, decodeChars(xorChars("\")9U")));
+        typeDescriptions.put(reportType11, decodeChars(xorChars("!45E\u0003\u00062;")));
+        typeDescriptions.put(reportType12, decodeChars(xorChars("$#1R\u0009")));
+        typeDescriptions.put(reportType13, decodeChars(xorChars("2!4@\u0015\u0002")));
+        typeDescriptions.put(reportType14, decodeChars(xorChars("(%8D\u0013")));
         // new report types should be described here
         sessionId = Long.toHexString(ElriVoApp.instance().getUniqueIdentifier());
         
@@ -127,7 +127,7 @@ public class StatsReporter {
             tzSign = '+';
         }
         
-        userAgentBase = decodeChars(xorChars("")) + System.getProperty(decodeChars(xorChars(""))) + "" + System.getProperty(decodeChars(xorChars(""))) + "" + System.getProperty(decodeChars(xorChars(""))) + "" + decodeChars(xorChars("")) + tzSign + Math.abs(tzo) + "" + System.getProperty(decodeChars(xorChars(""))) + "" + System.getProperty(decodeChars(xorChars(""))) + "" + System.getProperty(decodeChars(xorChars(""))) + decodeChars(xorChars("")) + ((appClass == null ? (appClass = loadClass(decodeChars(xorChars(""))))
+        userAgentBase = decodeChars(xorChars("\"=\"H7\u0008\u0001<@\u0018\u0002#p\u0009")) + System.getProperty(decodeChars(xorChars("\u0008\"~O\u0000\n4"))) + "" + System.getProperty(decodeChars(xorChars("\u0008\"~W\u0004\u0015\"9N\u000f"))) + "" + System.getProperty(decodeChars(xorChars("\u0008\"~@\u0013\u00049"))) + "" + decodeChars(xorChars("\\q\u0004{A")) + tzSign + Math.abs(tzo) + "" + System.getProperty(decodeChars(xorChars("\r0&@O\u00114\"R\u0008\u0008?"))) + "" + System.getProperty(decodeChars(xorChars("\r0&@O\u00114>E\u000e\u0015"))) + "" + System.getProperty(decodeChars(xorChars("\u0012\"5SO\u000b0>F\u0014\u000665"))) + decodeChars(xorChars("\\q")) + ((appClass == null ? (appClass = loadClass(decodeChars(xorChars("\u0004>=\u000f\u0004\u000b#9W\u000eI!<@\u0018\u0002#~d\r\u00158\u0006N \u0017!"))))
           : appClass)
           .getPackage().getImplementationVersion());
         

@@ -1,0 +1,16 @@
+package com.elrivo.player;
+
+import java.security.Permission;
+
+/** The security manager installed when web-started: a connection asks the user first. */
+public class PlayerSecurityManager extends SecurityManager {
+    public void checkPermission(Permission perm) {
+    }
+
+    public void checkConnect(String host, int port) {
+        final ElriVoApp app = ElriVoApp.instance();
+        if (app != null && app.mainWindow != null && !app.confirmAccess()) {
+            throw new SecurityException(host);
+        }
+    }
+}
