@@ -2,6 +2,7 @@ package com.elrivo.player;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Container;
 import java.net.URL;
 
 import javax.swing.JButton;
@@ -63,11 +64,18 @@ public class LoadingPanel extends JPanel {
         ((MediaHandler) player).refresh();
     }
 
-    /** Called when the load ends. */
+    /** Called when the load ends: the panel and its controls make way for the help button. */
     public void finish() {
         progressBar.setIndeterminate(false);
-        progressBar.setValue(progressBar.getMaximum());
-        statusLabel.setText("Done");
+        final Container southPanel = cancelButton.getParent();
+        for (Component part : new Component[] { this, cancelButton, statusLabel, progressBar }) {
+            if (part.getParent() != null) {
+                part.getParent().remove(part);
+            }
+        }
+        if (southPanel != null && app.helpButton != null) {
+            southPanel.add(app.helpButton);
+        }
     }
 
     public Component getFirstControl() {
