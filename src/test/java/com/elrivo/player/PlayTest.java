@@ -43,7 +43,7 @@ class PlayTest extends Ui {
         return found[0];
     }
 
-    /** Serves a PNG without an extension, slowly, on this machine; counts the requests. */
+    /** Serves, slowly and on this machine, a PNG or an info page for a name ending with .html. */
     static HttpServer serve(byte[] png, AtomicInteger requests) throws Exception {
         final HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
@@ -53,7 +53,7 @@ class PlayTest extends Ui {
             } catch (InterruptedException ex) {
                 // answer now
             }
-            final boolean found = exchange.getRequestURI().getPath().equals("/picture");
+            final boolean found = !exchange.getRequestURI().getPath().endsWith(".html");
             exchange.getResponseHeaders().add("Content-Type", found ? "image/png" : "text/html");
             final byte[] body = found ? png : "<html><body>About the picture</body></html>".getBytes();
             exchange.sendResponseHeaders(200, body.length);
