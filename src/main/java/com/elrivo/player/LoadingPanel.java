@@ -45,8 +45,8 @@ public class LoadingPanel extends JPanel {
                 ElriVoApp.loadUrlFor(app, new URL(location));
             } catch (Exception ex) {
                 app.showMessageLater(ex.toString(), location);
-                app.finishLoad();
             }
+            app.finishLoad();
         }, "LocationLoader");
         app.worker = thread;
         ElriVoApp.setLoadingFor(app, true);

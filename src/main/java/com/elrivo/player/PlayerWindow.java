@@ -1,15 +1,12 @@
 package com.elrivo.player;
 
 import java.awt.BorderLayout;
-import java.util.HashMap;
-import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 
 /** A player window: the player's panels in the centre, the status bar at the bottom. */
 public class PlayerWindow extends JFrame {
-    private final Map menuItems = new HashMap();
     private Object player;
 
     public PlayerWindow() {
@@ -34,13 +31,8 @@ public class PlayerWindow extends JFrame {
         ElriVoApp.instance().getStatusBar().setVisible(visible);
     }
 
-    /** Keeps a check item of the View menu under its name. */
+    /** Names a check item of the View menu. */
     public void registerMenuItem(String name, AbstractButton item) {
         item.setName(name);
-        menuItems.put(name, item);
-    }
-
-    public AbstractButton getMenuItem(String name) {
-        return (AbstractButton) menuItems.get(name);
     }
 }

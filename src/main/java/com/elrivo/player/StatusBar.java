@@ -28,10 +28,6 @@ public class StatusBar extends JPanel {
         fields[field].setText(text == null || text.isEmpty() ? " " : text);
     }
 
-    public String getStatus(int field) {
-        return fields[field].getText();
-    }
-
     public boolean isProgressShown() {
         return progress.isVisible();
     }
