@@ -105,15 +105,16 @@ class WindowsTest extends Ui {
                 return null;
             });
             waitFor(() -> app.windowList.size() == 2, "the new window");
-            final PlayerWindow current = app.mainWindow;
+            final PlayerWindow created = (PlayerWindow) app.windowList.get(1);
             onEdt(() -> {
+                app.windowActivated(new WindowEvent(created, WindowEvent.WINDOW_ACTIVATED));
                 app.closeWindowAction.actionPerformed(null);
                 return null;
             });
-            assertFalse(current.isDisplayable());
-            final PlayerWindow second = (PlayerWindow) app.windowList.get(0);
+            assertFalse(created.isDisplayable());
+            final PlayerWindow first = (PlayerWindow) app.windowList.get(0);
             onEdt(() -> {
-                app.windowActivated(new WindowEvent(second, WindowEvent.WINDOW_ACTIVATED));
+                app.windowActivated(new WindowEvent(first, WindowEvent.WINDOW_ACTIVATED));
                 return null;
             });
             assertNull(exitStatus);
