@@ -2221,7 +2221,7 @@ public class ElriVoApp
           stringTable[10]);
     callMethod(player, 
           stringTable[12]);
-    windowList.remove(mainWindow);
+    windowList.remove(e.getWindow());
   
     if (windowList.isEmpty()) {
       exitWhenIdle(player, false);

@@ -130,6 +130,24 @@ class WindowsTest extends Ui {
     }
 
     @Test
+    void closingAWindowThatIsNotCurrentForgetsThatWindow() throws Exception {
+        final ElriVoApp app = start();
+        onEdt(() -> {
+            app.newAction.actionPerformed(null);
+            return null;
+        });
+        waitFor(() -> app.windowList.size() == 2, "the new window");
+        final PlayerWindow created = (PlayerWindow) app.windowList.get(1);
+        onEdt(() -> {
+            app.windowActivated(new WindowEvent((Window) app.windowList.get(0), WindowEvent.WINDOW_ACTIVATED));
+            created.dispatchEvent(new WindowEvent(created, WindowEvent.WINDOW_CLOSING));
+            return null;
+        });
+        assertEquals(1, app.windowList.size());
+        assertFalse(app.windowList.contains(created));
+    }
+
+    @Test
     void editActsOnTheFocusedTextOrThePlayer() throws Exception {
         final ElriVoApp app = start(png("a.png").getPath());
         waitFor(() -> playerLoaded(app), "the image");
