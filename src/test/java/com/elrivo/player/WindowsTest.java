@@ -68,6 +68,16 @@ class WindowsTest extends Ui {
         return type.cast(found[0]);
     }
 
+    /** File > New: the second window. */
+    static PlayerWindow newWindow(ElriVoApp app) throws Exception {
+        onEdt(() -> {
+            app.newAction.actionPerformed(null);
+            return null;
+        });
+        waitFor(() -> app.windowList.size() == 2, "the new window");
+        return (PlayerWindow) app.windowList.get(1);
+    }
+
     /** The colours that the view paints, at its size. */
     static Set<Integer> paint(ImagePanel view, int[]... points) throws Exception {
         final BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_ARGB);
@@ -100,12 +110,7 @@ class WindowsTest extends Ui {
             waitFor(() -> requests.get() > firstLoad && playerLoaded(app), "the image again");
 
             exitStatus = null;
-            onEdt(() -> {
-                app.newAction.actionPerformed(null);
-                return null;
-            });
-            waitFor(() -> app.windowList.size() == 2, "the new window");
-            final PlayerWindow created = (PlayerWindow) app.windowList.get(1);
+            final PlayerWindow created = newWindow(app);
             onEdt(() -> {
                 app.windowActivated(new WindowEvent(created, WindowEvent.WINDOW_ACTIVATED));
                 app.closeWindowAction.actionPerformed(null);
@@ -132,12 +137,7 @@ class WindowsTest extends Ui {
     @Test
     void closingAWindowThatIsNotCurrentForgetsThatWindow() throws Exception {
         final ElriVoApp app = start();
-        onEdt(() -> {
-            app.newAction.actionPerformed(null);
-            return null;
-        });
-        waitFor(() -> app.windowList.size() == 2, "the new window");
-        final PlayerWindow created = (PlayerWindow) app.windowList.get(1);
+        final PlayerWindow created = newWindow(app);
         onEdt(() -> {
             app.windowActivated(new WindowEvent((Window) app.windowList.get(0), WindowEvent.WINDOW_ACTIVATED));
             created.dispatchEvent(new WindowEvent(created, WindowEvent.WINDOW_CLOSING));
