@@ -30,19 +30,6 @@ import com.sun.net.httpserver.HttpServer;
 /** Jobs 3 to 7 and 12: opening and playing media, and asking before media that plays is replaced. */
 @Timeout(60)
 class PlayTest extends Ui {
-    static FileDialog fileDialog() {
-        final FileDialog[] found = new FileDialog[1];
-        waitFor(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window instanceof FileDialog && window.isShowing()) {
-                    found[0] = (FileDialog) window;
-                }
-            }
-            return found[0] != null;
-        }, "the file dialog");
-        return found[0];
-    }
-
     /** Serves, slowly and on this machine, a PNG or an info page for a name ending with .html. */
     static HttpServer serve(byte[] png, AtomicInteger requests) throws Exception {
         final HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
@@ -75,7 +62,7 @@ class PlayTest extends Ui {
         assertTrue(app.accept(dir, "b.wav") && app.accept(dir, "c.mjpg") && app.accept(dir, "a.png"));
         assertFalse(app.accept(dir, "d.txt"));
         SwingUtilities.invokeLater(() -> app.openAction.actionPerformed(null));
-        final FileDialog dialog = fileDialog();
+        final FileDialog dialog = showing(FileDialog.class);
         assertSame(app, dialog.getFilenameFilter());
         onEdt(() -> {
             // as the user's choice: the dialog gives the chosen folder and file once it is closed
@@ -177,7 +164,7 @@ class PlayTest extends Ui {
         }
         SwingUtilities.invokeLater(() -> app.openAction.actionPerformed(null));
         answer(0);
-        final FileDialog dialog = fileDialog();
+        final FileDialog dialog = showing(FileDialog.class);
         assertNull(player(app).getPendingOperation());
         onEdt(() -> {
             dialog.setVisible(false);

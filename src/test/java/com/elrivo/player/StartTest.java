@@ -16,7 +16,6 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.ResourceBundle;
 import java.util.jar.JarFile;
 
 import javax.swing.JMenuBar;
@@ -28,8 +27,6 @@ import org.junit.jupiter.api.Timeout;
 /** Jobs 1, 2 and 13: the start, the help option, the other options; and the rules under them. */
 @Timeout(60)
 class StartTest extends Ui {
-    private static final ResourceBundle MESSAGES = ResourceBundle.getBundle("com.elrivo.player.messages");
-
     private static String captureOutput(Runnable run) {
         final PrintStream old = System.out;
         final ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -3,6 +3,7 @@ package com.elrivo.player;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
@@ -11,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.security.Permission;
+import java.util.ResourceBundle;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -31,6 +33,8 @@ import org.junit.jupiter.api.io.TempDir;
 abstract class Ui {
     @TempDir
     File dir;
+
+    static final ResourceBundle MESSAGES = ResourceBundle.getBundle("com.elrivo.player.messages");
 
     /** Set when the app asks to exit; the exit itself is refused. */
     static volatile Integer exitStatus;
@@ -101,6 +105,20 @@ abstract class Ui {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Waits for a showing window of the type. */
+    static <T extends Component> T showing(Class<T> type) {
+        final Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Window window : Window.getWindows()) {
+                if (type.isInstance(window) && window.isShowing()) {
+                    found[0] = window;
+                }
+            }
+            return found[0] != null;
+        }, type.getSimpleName());
+        return type.cast(found[0]);
     }
 
     /** Waits for an option pane, answers it with the option of the index and returns its message. */

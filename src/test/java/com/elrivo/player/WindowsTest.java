@@ -18,7 +18,6 @@ import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.HashSet;
-import java.util.ResourceBundle;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -42,8 +41,6 @@ import com.sun.net.httpserver.HttpServer;
 /** Jobs 8 to 11: windows, the Edit and View menus, help and info. */
 @Timeout(60)
 class WindowsTest extends Ui {
-    private static final ResourceBundle MESSAGES = ResourceBundle.getBundle("com.elrivo.player.messages");
-
     static AbstractButton viewItem(ElriVoApp app, String key) {
         final JMenu view = app.mainWindow.getJMenuBar().getMenu(2);
         for (Component item : view.getMenuComponents()) {
@@ -53,19 +50,6 @@ class WindowsTest extends Ui {
             }
         }
         throw new AssertionError(key);
-    }
-
-    static <T extends Component> T showing(Class<T> type) {
-        final Object[] found = new Object[1];
-        waitFor(() -> {
-            for (Window window : Window.getWindows()) {
-                if (type.isInstance(window) && window.isShowing()) {
-                    found[0] = window;
-                }
-            }
-            return found[0] != null;
-        }, type.getSimpleName());
-        return type.cast(found[0]);
     }
 
     /** File > New: the second window. */
