@@ -95,7 +95,6 @@ public class MediaHandler implements ItemListener {
         this.app = app;
         centerPanel = new CenterPanel(app);
         view = new ImagePanel(app, new ImageIcon());
-        view.setImage(null);
         view.setOpaque(false);
         controlsPanel.add(sidePanel, BorderLayout.WEST);
         controlsPanel.add(southPanel, BorderLayout.EAST);
@@ -417,8 +416,9 @@ public class MediaHandler implements ItemListener {
 
     /** Cuts the focused text; media can't be cut, so its location is copied. */
     public void cut() {
-        if (focusedText() != null) {
-            focusedText().cut();
+        final JTextComponent text = focusedText();
+        if (text != null) {
+            text.cut();
         } else {
             copy();
         }
@@ -426,8 +426,9 @@ public class MediaHandler implements ItemListener {
 
     /** Copies the focused text, or the location of the media. */
     public void copy() {
-        if (focusedText() != null) {
-            focusedText().copy();
+        final JTextComponent text = focusedText();
+        if (text != null) {
+            text.copy();
         } else if (location != null) {
             Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(location), null);
         }
@@ -435,15 +436,16 @@ public class MediaHandler implements ItemListener {
 
     /** Pastes into the focused text, or plays the location on the clipboard. */
     public void paste() {
-        if (focusedText() != null) {
-            focusedText().paste();
+        final JTextComponent text = focusedText();
+        if (text != null) {
+            text.paste();
             return;
         }
         final Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         try {
-            final String text = (String) clipboard.getData(DataFlavor.stringFlavor);
-            if (text != null && text.trim().length() > 0) {
-                app.openLocation(text.trim());
+            final String pasted = (String) clipboard.getData(DataFlavor.stringFlavor);
+            if (pasted != null && pasted.trim().length() > 0) {
+                app.openLocation(pasted.trim());
             }
         } catch (Exception ex) {
             // nothing to paste
@@ -451,8 +453,9 @@ public class MediaHandler implements ItemListener {
     }
 
     public void selectAll() {
-        if (focusedText() != null) {
-            focusedText().selectAll();
+        final JTextComponent text = focusedText();
+        if (text != null) {
+            text.selectAll();
         }
     }
 
