@@ -20,6 +20,5 @@ class ShowPlayerTask implements Runnable {
         media.showMedia();
         media.showWindow();
         owner.refreshAction.setEnabled(true);
-        owner.getStatusBar().stopProgress(window, owner.helpAction);
     }
 }
