@@ -176,7 +176,7 @@ class WindowsTest extends Ui {
     @Test
     void viewItemsChangeWhatThePlayerShows() throws Exception {
         final ElriVoApp app = start(png("a.png").getPath());
-        waitFor(() -> playerLoaded(app), "the image");
+        waitFor(() -> playerLoaded(app) && player(app).getCenterPanel().getComponent(0).getWidth() > 0, "the image");
         final ImagePanel view = (ImagePanel) player(app).getCenterPanel().getComponent(0);
         final int blue = 0xff0000ff;
         final int orange = 0xffffc800;
