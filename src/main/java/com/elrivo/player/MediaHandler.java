@@ -574,5 +574,10 @@ public class MediaHandler implements ItemListener {
         if (lastName != null) {
             centerPanel.add(new JLabel(lastName, SwingConstants.CENTER), BorderLayout.CENTER);
         }
+        // the app puts the buttons in the side and south panels next: lay them out after that
+        SwingUtilities.invokeLater(() -> {
+            rootPanel.revalidate();
+            rootPanel.repaint();
+        });
     }
 }

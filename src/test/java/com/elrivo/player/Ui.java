@@ -39,20 +39,23 @@ abstract class Ui {
     /** Set when the app asks to exit; the exit itself is refused. */
     static volatile Integer exitStatus;
 
-    static {
-        System.setSecurityManager(new SecurityManager() {
-            public void checkPermission(Permission perm) {
-            }
+    /** Traps the exits that the app asks for. */
+    static final SecurityManager EXITS = new SecurityManager() {
+        public void checkPermission(Permission perm) {
+        }
 
-            public void checkExit(int status) {
-                for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
-                    if (frame.getClassName().equals(ElriVoApp.class.getName())) {
-                        exitStatus = status;
-                        throw new SecurityException("exit");
-                    }
+        public void checkExit(int status) {
+            for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
+                if (frame.getClassName().equals(ElriVoApp.class.getName())) {
+                    exitStatus = status;
+                    throw new SecurityException("exit");
                 }
             }
-        });
+        }
+    };
+
+    static {
+        System.setSecurityManager(EXITS);
     }
 
     @AfterEach

@@ -1,0 +1,39 @@
+package com.elrivo.player;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+
+import javax.swing.JScrollPane;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+import net.roydesign.mac.MacHost;
+
+/** Job 16: the events of the Mac host stand-in reach the handlers that the app registers. */
+@Timeout(60)
+class MacHostTest extends Ui {
+    @Test
+    void aboutPreferencesOpenAndQuitReachTheApp() throws Exception {
+        final ElriVoApp app = start();
+        MacHost.send("about");
+        final AboutDialog about = showing(AboutDialog.class);
+        // laid out from its XML resource, the named labels bound to the fields
+        assertTrue(about.versionLabel.getText().startsWith("Version "), about.versionLabel.getText());
+        assertTrue(about.buildLabel.getText().startsWith("Build "), about.buildLabel.getText());
+
+        MacHost.send("preferences");
+        assertTrue(answer(0).startsWith(JScrollPane.class.getName()), "the info panel");
+
+        final File png = png("opened.png");
+        MacHost.send("open " + png.getPath());
+        waitFor(() -> playerLoaded(app) && player(app).getMediaLocation().endsWith("/opened.png"), "the document");
+
+        exitStatus = null;
+        MacHost.send("quit");
+        waitFor(() -> exitStatus != null, "the exit");
+        assertEquals(0, exitStatus);
+    }
+}
