@@ -124,8 +124,8 @@ abstract class Ui {
         return type.cast(found[0]);
     }
 
-    /** Waits for an option pane, answers it with the option of the index and returns its message. */
-    static String answer(int option) throws Exception {
+    /** Waits for a showing option pane. */
+    static JOptionPane optionPane() {
         final AtomicReference<JOptionPane> pane = new AtomicReference<>();
         waitFor(() -> {
             for (Window window : Window.getWindows()) {
@@ -137,10 +137,16 @@ abstract class Ui {
             }
             return false;
         }, "a dialog");
+        return pane.get();
+    }
+
+    /** Waits for an option pane, answers it with the option of the index and returns its message. */
+    static String answer(int option) throws Exception {
+        final JOptionPane pane = optionPane();
         return onEdt(() -> {
-            final Object[] options = pane.get().getOptions();
-            pane.get().setValue(options == null ? Integer.valueOf(option) : options[option]);
-            return String.valueOf(pane.get().getMessage());
+            final Object[] options = pane.getOptions();
+            pane.setValue(options == null ? Integer.valueOf(option) : options[option]);
+            return String.valueOf(pane.getMessage());
         });
     }
 

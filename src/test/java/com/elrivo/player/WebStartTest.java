@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.awt.event.ActionListener;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -59,7 +58,13 @@ class WebStartTest extends Ui {
         final JButton urlButton = onEdt(() -> (JButton) player(app).getSidePanel().getComponent(0));
         waitFor(() -> urlButton.getWidth() > 0, "the start buttons laid out");
         SwingUtilities.invokeLater(urlButton::doClick);
-        waitFor(() -> typeLocation(PlayTest.location(server).substring("http://".length())), "the location dialog");
+        final JOptionPane locationPane = optionPane();
+        assertTrue(locationPane.getWantsInput());
+        onEdt(() -> {
+            locationPane.setInputValue(PlayTest.location(server).substring("http://".length()));
+            locationPane.setValue(JOptionPane.OK_OPTION);
+            return null;
+        });
         answer(0);  // the security manager asks before the media connects to its host
         waitFor(() -> playerLoaded(app) && PlayTest.location(server).equals(player(app).getMediaLocation()),
                 "the location");
@@ -102,21 +107,5 @@ class WebStartTest extends Ui {
     /** Launches the app by the host, which only this test run has on its class path. */
     private static void launch(String... args) throws Exception {
         Class.forName("javax.jnlp.ServiceManager").getMethod("main", String[].class).invoke(null, (Object) args);
-    }
-
-    /** Types the location into a showing input dialog and confirms it. */
-    private static boolean typeLocation(String location) {
-        for (Window window : Window.getWindows()) {
-            if (window.isShowing() && window instanceof javax.swing.JDialog
-                    && ((javax.swing.JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
-                final JOptionPane pane = (JOptionPane) ((javax.swing.JDialog) window).getContentPane().getComponent(0);
-                if (pane.getWantsInput()) {
-                    pane.setInputValue(location);
-                    pane.setValue(JOptionPane.OK_OPTION);
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
