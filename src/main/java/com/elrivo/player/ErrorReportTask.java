@@ -1,6 +1,6 @@
 package com.elrivo.player;
 
-/** Sends an error report on its own thread. */
+/** Sends an error report on its own thread; a report whose connection is refused ends there. */
 class ErrorReportTask implements Runnable {
     private final String statusCode;
     private final String message;
@@ -18,6 +18,10 @@ class ErrorReportTask implements Runnable {
     }
 
     public void run() {
-        StatsReporter.sendReport(statusCode, message, browserSig, javaSig, throwable);
+        try {
+            StatsReporter.sendReport(statusCode, message, browserSig, javaSig, throwable);
+        } catch (SecurityException refused) {
+            System.err.println("The report was refused: " + refused.getMessage());
+        }
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.ActionListener;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -15,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JButton;
@@ -32,7 +35,7 @@ import com.sun.net.httpserver.HttpServer;
 @Timeout(90)
 class WebStartTest extends Ui {
     @Test
-    void webStartedAppRunsAsOneInstanceAsksBeforeConnectingReportsErrorsAndExitsWhenIdle() throws Exception {
+    void webStartedAppRunsAsOneInstanceAsksBeforeConnectingToTheMediaHostReportsErrorsAndExitsWhenIdle() throws Exception {
         try (ServerSocket free = new ServerSocket(0)) {
             System.setProperty("webstart.port", String.valueOf(free.getLocalPort()));
         }
@@ -53,7 +56,7 @@ class WebStartTest extends Ui {
         assertTrue(fileActions.containsAll(List.of(app.stopAction, app.refreshAction, app.quitAction)));
         assertFalse(fileActions.contains(app.newAction));
 
-        // the start screen's location button; the location is typed without its prefix
+        // the start screen's location button, the location typed without its prefix: no question
         final HttpServer server = PlayTest.serve(Files.readAllBytes(png("a.png").toPath()), new AtomicInteger());
         final JButton urlButton = onEdt(() -> (JButton) player(app).getSidePanel().getComponent(0));
         waitFor(() -> urlButton.getWidth() > 0, "the start buttons laid out");
@@ -65,19 +68,29 @@ class WebStartTest extends Ui {
             locationPane.setValue(JOptionPane.OK_OPTION);
             return null;
         });
-        answer(0);  // the security manager asks before the media connects to its host
         waitFor(() -> playerLoaded(app) && PlayTest.location(server).equals(player(app).getMediaLocation()),
                 "the location");
         server.stop(0);
-        System.setSecurityManager(EXITS);
-
-        launch(png("second.png").getPath());
-        waitFor(() -> playerLoaded(app) && player(app).getMediaLocation().endsWith("/second.png"),
-                "the file of the second launch");
 
         final BlockingQueue<String> reports = new LinkedBlockingQueue<>();
         final HttpServer reportServer = ReportsTest.receive(reports);
+        final PrintStream err = System.err;
+        final ByteArrayOutputStream printed = new ByteArrayOutputStream();
         try {
+            // a report to the media's host asks first; denied, it ends and is not reported again
+            System.setErr(new PrintStream(printed, true));
+            SwingUtilities.invokeLater(() -> {
+                throw new IllegalStateException("denied");
+            });
+            answer(1);
+            assertNull(reports.poll(2, TimeUnit.SECONDS));
+            assertFalse(printed.toString().contains(SecurityException.class.getName()), printed.toString());
+
+            launch(png("second.png").getPath());
+            waitFor(() -> playerLoaded(app) && player(app).getMediaLocation().endsWith("/second.png"),
+                    "the file of the second launch");
+
+            // a report to another host than the media's: sent without a question
             SwingUtilities.invokeLater(() -> {
                 throw new IllegalStateException("broken");
             });
@@ -85,8 +98,10 @@ class WebStartTest extends Ui {
             assertTrue(report.startsWith(StatsReporter.getBaseUrl().getPath() + "error/AWT-EventQueue"), report);
             assertTrue(report.contains("broken"), report);
         } finally {
+            System.setErr(err);
             reportServer.stop(0);
         }
+        System.setSecurityManager(EXITS);
 
         exitStatus = null;
         onEdt(() -> {
