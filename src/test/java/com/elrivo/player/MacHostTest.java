@@ -3,7 +3,9 @@ package com.elrivo.player;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
+import java.util.Arrays;
 
 import javax.swing.JScrollPane;
 
@@ -29,7 +31,11 @@ class MacHostTest extends Ui {
 
         final File png = png("opened.png");
         MacHost.send("open " + png.getPath());
-        waitFor(() -> playerLoaded(app) && player(app).getMediaLocation().endsWith("/opened.png"), "the document");
+        // in a new window; the current window is whichever was activated last, so any showing one may hold it
+        waitFor(() -> !app.getStatusBar().isProgressShown() && Arrays.stream(Window.getWindows())
+                .anyMatch(window -> window.isShowing() && window instanceof PlayerWindow shown
+                        && shown.getPlayer() instanceof MediaHandler player && player.isLoaded()
+                        && String.valueOf(player.getMediaLocation()).endsWith("/opened.png")), "the document");
 
         exitStatus = null;
         MacHost.send("quit");
