@@ -78,8 +78,8 @@ class PlayTest extends Ui {
     @Test
     void filesAndUrlsOnTheCommandLinePlay() throws Exception {
         final ElriVoApp app = start(png("a.png").getPath());
-        waitFor(() -> playerLoaded(app), "the image");
-        assertNotNull(onEdt(() -> ((ImagePanel) player(app).getCenterPanel().getComponent(0)).getImage()));
+        waitFor(() -> playerLoaded(app) && player(app).getCenterPanel().getComponent(0) instanceof ImagePanel shown
+                && shown.getImage() != null, "the image");
 
         final String url = wav("b.wav", 1).toURI().toString();
         final ElriVoApp other = start(url);
@@ -94,12 +94,8 @@ class PlayTest extends Ui {
             final ElriVoApp app = start("-url", location(server));
             waitFor(() -> player(app).getCenterPanel().getComponent(0) instanceof LoadingPanel, "the loading panel");
             assertTrue(onEdt(() -> player(app).getSouthPanel().getComponent(0) instanceof JButton));
-            waitFor(() -> playerLoaded(app), "the image");
-            onEdt(() -> {
-                assertTrue(player(app).getCenterPanel().getComponent(0) instanceof ImagePanel);
-                assertSame(app.helpButton, player(app).getSouthPanel().getComponent(0));
-                return null;
-            });
+            waitFor(() -> playerLoaded(app) && player(app).getCenterPanel().getComponent(0) instanceof ImagePanel
+                    && player(app).getSouthPanel().getComponent(0) == app.helpButton, "the image and the help button");
         } finally {
             server.stop(0);
         }

@@ -103,8 +103,7 @@ class StartTest extends Ui {
             return null;
         });
         app.loadFile(png("a.png"));
-        waitFor(() -> playerLoaded(app), "the image");
-        assertTrue(ElriVoApp.isCachedFor(app));
+        waitFor(() -> playerLoaded(app) && ElriVoApp.isCachedFor(app), "the cached image");
     }
 
     @Test

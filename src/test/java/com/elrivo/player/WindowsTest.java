@@ -87,8 +87,7 @@ class WindowsTest extends Ui {
         final HttpServer server = PlayTest.serve(Files.readAllBytes(png("a.png").toPath()), requests);
         try {
             final ElriVoApp app = start("-url", PlayTest.location(server));
-            waitFor(() -> playerLoaded(app), "the image");
-            assertTrue(app.refreshAction.isEnabled());
+            waitFor(() -> playerLoaded(app) && app.refreshAction.isEnabled(), "the image and Refresh");
             final int firstLoad = requests.get();
             SwingUtilities.invokeLater(() -> app.refreshAction.actionPerformed(null));
             waitFor(() -> requests.get() > firstLoad && playerLoaded(app), "the image again");
@@ -176,7 +175,8 @@ class WindowsTest extends Ui {
     @Test
     void viewItemsChangeWhatThePlayerShows() throws Exception {
         final ElriVoApp app = start(png("a.png").getPath());
-        waitFor(() -> playerLoaded(app) && player(app).getCenterPanel().getComponent(0).getWidth() > 0, "the image");
+        waitFor(() -> playerLoaded(app) && player(app).getCenterPanel().getComponent(0) instanceof ImagePanel shown
+                && shown.getWidth() > 0, "the image");
         final ImagePanel view = (ImagePanel) player(app).getCenterPanel().getComponent(0);
         final int blue = 0xff0000ff;
         final int orange = 0xffffc800;
@@ -231,17 +231,16 @@ class WindowsTest extends Ui {
                 .getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0)))
                 .actionPerformed(null);
         SwingUtilities.invokeLater(f1);
-        InfoDialog dialog = showing(InfoDialog.class);
-        assertTrue(dialog.getPage().getText().contains("Plays PNG images"));
-        dialog.dispose();
+        final InfoDialog defaultPage = showing(InfoDialog.class);
+        waitFor(() -> defaultPage.getPage().getText().contains("Plays PNG images"), "the default page");
+        defaultPage.dispose();
 
         final HttpServer server = PlayTest.serve(Files.readAllBytes(png("a.png").toPath()), new AtomicInteger());
         try {
             app.loadUrl(new URL("http://localhost:" + server.getAddress().getPort() + "/a.png"));
             waitFor(() -> playerLoaded(app), "the image");
             SwingUtilities.invokeLater(() -> app.helpButton.doClick());
-            dialog = showing(InfoDialog.class);
-            final InfoDialog shown = dialog;
+            final InfoDialog shown = showing(InfoDialog.class);
             waitFor(() -> shown.getPage().getText().contains("About the picture"), "the info page");
         } finally {
             server.stop(0);
