@@ -22,8 +22,10 @@ import java.io.FilenameFilter;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 import java.security.Policy;
 import java.util.Collection;
 import java.util.Collections;
@@ -1022,7 +1024,11 @@ public class ElriVoApp
         boolean handled = false;
         
         // decide by the content type
-        final String type = url.openConnection().getContentType();
+        final URLConnection connection = url.openConnection();
+        final String type = connection.getContentType();
+        if (connection instanceof HttpURLConnection) {
+          ((HttpURLConnection) connection).disconnect();
+        }
         if (type != null && type.toLowerCase().equals(stringTable[48])) {
           handled = true;
           controlledPlayer = this.loader.loadImage(url);
@@ -2352,7 +2358,7 @@ public class ElriVoApp
     try {
       UIManager.setLookAndFeel(laf);
     } catch (Exception ex) {
-      System.err.println(stringTable[75] + laf.getClass() + stringTable[69]
+      System.err.println(stringTable[75] + laf + stringTable[69]
         + ex.getMessage());
     }
     
@@ -2594,7 +2600,7 @@ public class ElriVoApp
       StringBuffer parsed = new StringBuffer();
       final char[] ch = build.toCharArray();
       int n = 0;
-      while (Character.isDigit(ch[n])) {
+      while (n < ch.length && Character.isDigit(ch[n])) {
         parsed.append(ch[n]);
         n++;
         if (neverSet) {

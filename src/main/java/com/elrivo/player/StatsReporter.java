@@ -3,6 +3,7 @@ package com.elrivo.player;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -260,6 +261,9 @@ public class StatsReporter {
             );
             
             conn.getContentType();
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
+            }
         } catch (MalformedURLException e) {
             System.err.println(decodedStrings[5] + baseUrlText
                + decodedStrings[3] + e.getMessage());
@@ -403,14 +407,20 @@ public class StatsReporter {
             conn.connect();
             
             ObjectOutputStream stream = new ObjectOutputStream(conn.getOutputStream());
-            String payload = category + " " + typeDescriptions.get(category);
-            if (event != null) {
-                payload += "\n" + event;
+            try {
+                String payload = category + " " + typeDescriptions.get(category);
+                if (event != null) {
+                    payload += "\n" + event;
+                }
+                stream.writeUTF(payload);
+                stream.flush();
+            } finally {
+                stream.close();
             }
-            stream.writeUTF(payload);
-            stream.flush();
-            stream.close();
             conn.getContentType();
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
+            }
             
         } catch (MalformedURLException mue) {
             System.err.println(decodedStrings[16] + baseUrl + decodedStrings[18]

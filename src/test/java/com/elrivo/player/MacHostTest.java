@@ -42,4 +42,16 @@ class MacHostTest extends Ui {
         waitFor(() -> exitStatus != null, "the exit");
         assertEquals(0, exitStatus);
     }
+
+    @Test
+    void buildNumberIsReadWhenTheVersionEndsInIt() {
+        // the version is read off the package of appClass: JUnit's 5.14.1 has no qualifier after the build
+        final Class<?> old = ElriVoApp.appClass;
+        ElriVoApp.appClass = Test.class;
+        try {
+            assertEquals(1, ElriVoApp.getBuildNumber());
+        } finally {
+            ElriVoApp.appClass = old;
+        }
+    }
 }
