@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Timeout;
 
 import net.roydesign.mac.MacHost;
 
-/** Job 16: the events of the Mac host stand-in reach the handlers that the app registers. */
+/** The events of the Mac host stand-in reach the handlers that the app registers. */
 @Timeout(60)
 class MacHostTest extends Ui {
     @Test

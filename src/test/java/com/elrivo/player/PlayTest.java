@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Timeout;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** Jobs 3 to 7 and 12: opening and playing media, and asking before media that plays is replaced. */
+/** Opening and playing media, and asking before media that plays is replaced. */
 @Timeout(60)
 class PlayTest extends Ui {
     /** Serves, slowly and on this machine, a PNG or an info page for a name ending with .html. */

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Timeout;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** Job 14: reports go to the base URL that the custom resources (stubs/report) name. */
+/** Reports go to the base URL that the custom resources (stubs/report) name. */
 @Timeout(60)
 class ReportsTest extends Ui {
     /** Receives reports at the port of the base URL: each as its path, agent and posted text. */

@@ -24,7 +24,7 @@ import javax.swing.UIManager;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** Jobs 1, 2 and 13: the start, the help option, the other options; and the rules under them. */
+/** The start, the help option, the other options; and the rules under them. */
 @Timeout(60)
 class StartTest extends Ui {
     private static String captureOutput(Runnable run) {

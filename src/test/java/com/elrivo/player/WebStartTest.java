@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Timeout;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** Job 15: the app started by the Web Start host stand-in (a test run of its own, with the host). */
+/** The app started by the Web Start host stand-in (a test run of its own, with the host). */
 @Timeout(90)
 class WebStartTest extends Ui {
     @Test

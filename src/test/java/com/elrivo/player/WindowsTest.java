@@ -38,7 +38,7 @@ import org.junit.jupiter.api.Timeout;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** Jobs 8 to 11: windows, the Edit and View menus, help and info. */
+/** Windows, the Edit and View menus, help and info. */
 @Timeout(60)
 class WindowsTest extends Ui {
     static AbstractButton viewItem(ElriVoApp app, String key) {
