@@ -103,7 +103,7 @@ public class ElriVoApp
   private static final int idleTimeoutMs = 3 * 60 * 1000;
 
   /** The delay before the reset property is cleared again, in ms. */
-  private static final int statusDelayMs = 800;
+  private static final int resetDelayMs = 800;
           
   // Actions
 
@@ -208,7 +208,7 @@ public class ElriVoApp
   /** Timer for exiting after a period of inactivity. */
   private Timer idleTimer; 
 
-  /** Timer clearing the reset property after {@link #statusDelayMs}. */
+  /** Timer clearing the reset property after {@link #resetDelayMs}. */
   private Timer resetTimer;
 
   /** System property set while a reset is in progress. */
@@ -235,7 +235,7 @@ public class ElriVoApp
 
   public static final byte[] emptyBytes;
 
-  static Class holderClass;
+  static Class imageClass;
   static Class appClass;
   static Class stringClass;
   static Class buttonClass;
@@ -578,7 +578,7 @@ public class ElriVoApp
    * Creates a new player window with icon, title and menu bar,
    * or an undecorated one for embedded use.
    */
-  public PlayerWindow createWindow(final Object mediaClass) {
+  public PlayerWindow createWindow(final Object player) {
     final PlayerWindow window = new PlayerWindow();
     
     if (!isEmbedded()) {
@@ -590,7 +590,7 @@ public class ElriVoApp
       }
       window.setTitle(messages.getString(stringTable[3]));
   
-      window.setJMenuBar(createMenuBar(mediaClass, window));
+      window.setJMenuBar(createMenuBar(player, window));
         
       window.addWindowListener(this);
   
@@ -645,7 +645,7 @@ public class ElriVoApp
     
     try {
       controlledPlayer.getClass().getMethod(stringTable[199], 
-          holderClass == null ? (holderClass = ElriVoApp.loadClass2(stringTable[197])) : holderClass).invoke(controlledPlayer, new Object[] { null });
+          imageClass == null ? (imageClass = ElriVoApp.loadClass2(stringTable[197])) : imageClass).invoke(controlledPlayer, new Object[] { null });
     } catch (Exception ex) {
       System.err.println(stringTable[195]);
       ex.printStackTrace();
@@ -1426,14 +1426,14 @@ public class ElriVoApp
         stringTable[11]);
 
     // wait for the player thread to finish
-    final Thread saver = (Thread)callMethod(player, 
+    final Thread playerThread = (Thread)callMethod(player, 
         stringTable[169]);
-    if (saver != null) {
+    if (playerThread != null) {
       try {
-        saver.join(2000);
-        if (saver.isAlive()) {
-          saver.interrupt();
-          saver.join(1000);
+        playerThread.join(2000);
+        if (playerThread.isAlive()) {
+          playerThread.interrupt();
+          playerThread.join(1000);
         }
       } catch (InterruptedException ignored) {
         // nothing to do
@@ -1783,7 +1783,7 @@ public class ElriVoApp
       t.printStackTrace();
     }
     
-    this.resetTimer = new Timer(statusDelayMs, this);
+    this.resetTimer = new Timer(resetDelayMs, this);
   }
   
   /**
@@ -2680,7 +2680,7 @@ public class ElriVoApp
   
   /* Accessors for other classes of this package */
     
-  static Timer idleTimerOf(final ElriVoApp instance) {
+  static Timer resetTimerOf(final ElriVoApp instance) {
     return instance.resetTimer;
   }
 
