@@ -167,7 +167,7 @@ public class ElriVoApp
   
   private boolean activationPending;
   
-  private boolean closePending;
+  private boolean documentPending;
   
   /** Whether a load operation was started. */
   private boolean loading;
@@ -493,7 +493,7 @@ public class ElriVoApp
   public ElriVoApp(String[] args) {
     super();
     activationPending = false;
-    closePending = false;
+    documentPending = false;
     
     currentApp = this;
     
@@ -1586,9 +1586,9 @@ public class ElriVoApp
    * if there is none.
    */
   public void setWindowOnTop(final net.roydesign.mpa event, final boolean updated) {
-    if (activationPending && closePending) {
+    if (activationPending && documentPending) {
       activationPending = false;
-      closePending = false;
+      documentPending = false;
       return;
     }
     
@@ -1667,8 +1667,8 @@ public class ElriVoApp
     this.finishLoad();
   }
   
-  public void onWindowClose(final net.roydesign.mpa event) {
-    this.closePending = true;
+  public void openDocument(final net.roydesign.mpa event) {
+    this.documentPending = true;
     mainWindow = null;
     loadFile(event.mpb());
   }

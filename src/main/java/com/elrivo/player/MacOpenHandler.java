@@ -6,6 +6,6 @@ import java.awt.event.ActionListener;
 /** The Mac host's Open handler. */
 class MacOpenHandler implements ActionListener {
     public void actionPerformed(ActionEvent e) {
-        ElriVoApp.instance().onWindowClose((net.roydesign.mpa) e);
+        ElriVoApp.instance().openDocument((net.roydesign.mpa) e);
     }
 }
