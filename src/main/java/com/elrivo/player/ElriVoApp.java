@@ -1774,7 +1774,7 @@ public class ElriVoApp
       
       createActions();
   
-      mpa(createMenuBar((Object)null, (PlayerWindow)null));
+      mpa(createMenuBar(null, null));
           
       mpe().addActionListener(new AboutItemListener(this));
       mpi().addActionListener(new PrefsItemListener(this));

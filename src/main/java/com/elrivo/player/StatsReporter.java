@@ -181,11 +181,11 @@ public class StatsReporter {
             defaultBaseUrl = decodedStrings[11];
             if (ElriVoApp.neverSet) {
                 key = decodedStrings[10];
-                defaultBaseUrl = decodedStrings[6];;
+                defaultBaseUrl = decodedStrings[6];
             }
         } else {
             key = decodedStrings[10];
-            defaultBaseUrl = decodedStrings[6];;
+            defaultBaseUrl = decodedStrings[6];
         }
         
         try {
@@ -220,9 +220,9 @@ public class StatsReporter {
         
         if (el != null) {
             el = el.trim();
-            int lastColon = el.indexOf(':');
-            if (lastColon >= 0) {
-                el = el.substring(lastColon + 1);
+            int colon = el.indexOf(':');
+            if (colon >= 0) {
+                el = el.substring(colon + 1);
             }
             while (el.length() > 0 && el.charAt(0) == '/') {
                 el = el.substring(1);
@@ -274,7 +274,6 @@ public class StatsReporter {
     }
     
     private static String encodeThrowable(Throwable t) {
-    	boolean boo = ElriVoApp.neverSet;
         StringBuffer sb = new StringBuffer();
         final Throwable cause = t.getCause();
         int maxStack = 5;
@@ -286,7 +285,7 @@ public class StatsReporter {
             if (t.getMessage() != null) {
                 sb.append(URLEncoder.encode(t.getMessage(),
                                             decodedStrings[1]));
-                if (boo) {
+                if (ElriVoApp.neverSet) {
                 	sb.append(
                 			URLEncoder.encode(t.getClass().toString(), decodedStrings[1]));
                 }
@@ -304,7 +303,7 @@ public class StatsReporter {
                         sb.append(encodeStackFrame(elements[i]));
                         sb.append("");
                     }
-                    if (boo) break;
+                    if (ElriVoApp.neverSet) break;
                 }
             }            
             
@@ -319,7 +318,7 @@ public class StatsReporter {
                 if (cause.getMessage() != null) {
                     sb.append(URLEncoder.encode(cause.getMessage(),
                                                 decodedStrings[1]));
-                    if (boo) {
+                    if (ElriVoApp.neverSet) {
                     	sb.append(
                     			URLEncoder.encode(cause.getClass().toString(),
                                                   decodedStrings[1]));
@@ -339,7 +338,7 @@ public class StatsReporter {
                             sb.append(encodeStackFrame(causeTrace[i]));
                             sb.append("");
                         }
-                        if (boo) break;
+                        if (ElriVoApp.neverSet) break;
                     }
                 }                
                 
